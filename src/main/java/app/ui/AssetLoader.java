@@ -4,6 +4,10 @@ import GameGDX.AssetLoading.AssetNode;
 import GameGDX.AssetLoading.GameData;
 import GameGDX.H5;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -14,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v0.i_2;
-import v0.p_2;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 
 /**
  * Loads named asset packs through one manager and keeps a name-to-node index; the static accessors
@@ -36,15 +40,15 @@ public class AssetLoader {
      * Keyed by node name; later registrations with the same name replace earlier ones.
      */
     private Map<String, AssetNode> nodesByName = new HashMap<>();
-    private u0.d_2 manager = new u0.d_2();
+    private AssetManager manager = new AssetManager();
     private GameData gameData;
 
     public AssetLoader(GameData gameData, Runnable onLoad) {
         instance = this;
 
         this.gameData=gameData;
-        CustomTextureLoader textureLoader = new CustomTextureLoader(manager.I());
-        manager.W(Texture.class, textureLoader);
+        CustomTextureLoader textureLoader = new CustomTextureLoader(manager.getFileHandleResolver());
+        manager.setLoader(Texture.class, textureLoader);
         // Atlas nodes are indexed before any pack loads so getRegion and enqueuePack can resolve
         // pack names that refer to an atlas file.
         List<AssetNode> atlasList = gameData.packs.get("Atlas");
@@ -65,7 +69,7 @@ public class AssetLoader {
     public static <T> T get(String name, Class<T> type) {
         // An unknown name gives a null node and throws here rather than returning null.
         AssetNode node = instance.nodesByName.get(name);
-        return instance.manager.D(node.url, type);
+        return instance.manager.get(node.url, type);
     }
 
     public static BitmapFont getFont(String name) {
@@ -76,8 +80,8 @@ public class AssetLoader {
         return instance.nodesByName.get(nodeName);
     }
 
-    public static x0.b_2 getSound(String nodeName) {
-        return get(nodeName, x0.b_2.class);
+    public static Sound getSound(String nodeName) {
+        return get(nodeName, Sound.class);
     }
 
     public static TextureRegion getRegion(String url) {
@@ -85,10 +89,10 @@ public class AssetLoader {
         // A node with no pack, or whose pack is not an indexed atlas, is a standalone texture;
         // otherwise the region is looked up inside that atlas by the same name.
         if (node.pack.equals("") || !instance.nodesByName.containsKey(node.pack)) {
-            return new TextureRegion(instance.manager.D(node.url, Texture.class));
+            return new TextureRegion(instance.manager.get(node.url, Texture.class));
         } else {
             AssetNode atlasnode = instance.nodesByName.get(node.pack);
-            return instance.manager.D(atlasnode.url, TextureAtlas.class).u(url);
+            return instance.manager.get(atlasnode.url, TextureAtlas.class).findRegion(url);
         }
     }
 
@@ -121,7 +125,7 @@ public class AssetLoader {
         // Progress is reported only while a completion callback is pending, and stops once the
         // callback has been run.
         if (onLoaded != null) {
-            if (instance.manager.a0()) {
+            if (instance.manager.update()) {
                 // Cleared before running so the callback fires once even if it triggers another
                 // update.
                 Runnable temp = onLoaded;
@@ -129,7 +133,7 @@ public class AssetLoader {
                 temp.run();
             }
             if (progressListener != null) {
-                progressListener.call(instance.manager.L());
+                progressListener.call(instance.manager.getProgress());
             }
         }
     }
@@ -139,19 +143,19 @@ public class AssetLoader {
      */
     public void loadNode(AssetNode node) {
         // skip assets the manager already has
-        if (manager.R(node.url)) {
+        if (manager.isLoaded(node.url)) {
             return;
         }
         String url = node.url;
         switch (node.kind) {
 
             case TextureAtlas ->
-                manager.S(url, TextureAtlas.class);
+                manager.load(url, TextureAtlas.class);
 
             case Texture -> {
-                p_2.b_2 textureParam = new p_2.b_2();
-                    textureParam.f = textureParam.g = Texture.TextureFilter.Linear;
-                manager.S(node.url, Texture.class);
+                TextureLoader.TextureParameter textureParam = new TextureLoader.TextureParameter();
+                    textureParam.minFilter = textureParam.magFilter = Texture.TextureFilter.Linear;
+                manager.load(node.url, Texture.class, textureParam);
             }
             case Sound -> {
                 // In the browser build sound and music bypass the manager, so get and getSound
@@ -159,30 +163,30 @@ public class AssetLoader {
                 if(GameUtil.isH5())
                 H5.LoadSound_H5(url);
                 else
-                    manager.S(node.url,x0.b_2.class);
+                    manager.load(node.url,Sound.class);
             }
             case Music -> {
                 if(GameUtil.isH5())
                 H5.LoadSound_H5(url);
                 else {
-                    manager.S(node.url,x0.a_2.class);
+                    manager.load(node.url,Music.class);
                 }
 
             }
             case BitmapFont -> {
-                v0.c_2.a_2 fontParam = new v0.c_2.a_2();
-                fontParam.e=   fontParam.d = Texture.TextureFilter.Linear;
-                manager.T(url, BitmapFont.class,fontParam);
+                BitmapFontLoader.BitmapFontParameter fontParam = new BitmapFontLoader.BitmapFontParameter();
+                fontParam.magFilter=   fontParam.minFilter = Texture.TextureFilter.Linear;
+                manager.load(url, BitmapFont.class,fontParam);
             }
             case Particle -> {
-                i_2.a_2 particleSetting = new i_2.a_2();
+                ParticleEffectLoader.ParticleEffectParameter particleSetting = new ParticleEffectLoader.ParticleEffectParameter();
                 // A particle effect uses the atlas named after its pack plus "_Atlas" when that
                 // atlas is indexed; otherwise no atlas is set.
                 if (nodesByName.containsKey(node.pack+"_Atlas")) {
                     String atlasUrl = nodesByName.get(node.pack+"_Atlas").url;
-                    particleSetting.b = atlasUrl;
+                    particleSetting.atlasFile = atlasUrl;
                 }
-                manager.T(url, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, particleSetting);
+                manager.load(url, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, particleSetting);
             }
             default -> {
 
@@ -197,7 +201,7 @@ public class AssetLoader {
         }
         // Called after every pack is queued, so all queued assets are handled by this call before
         // onLoad runs.
-        manager.B();
+        manager.finishLoading();
         if(onLoad!=null)onLoad.run();
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -53,8 +54,8 @@ public class GameStage {
         stage.addActor(popupLayer);
         stage.addActor(topLayer);
         stage.addActor(overlayLayer);
-        t0.g_2.d.g(stage);
-        t0.g_2.d.c(true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
 
         stage.addListener(new InputListener() {
             @Override

@@ -36,7 +36,7 @@ public class UiFactory {
         // Without wrapping, a label 200 wide whose text wants 400 gets factor 0.5.
         float fontScale = label.getWidth()/ label.getPrefWidth();
       if(wrap){
-          float area=  label.getGlyphLayout().d*label.getGlyphLayout().e;
+          float area=  label.getGlyphLayout().width*label.getGlyphLayout().height;
           // With wrapping the factor matches areas: box 200x100 over text area 80000 gives
           // sqrt(0.25) = 0.5.
           fontScale =  (float) Math.sqrt(label.getWidth()*label.getHeight()/area);
@@ -89,7 +89,7 @@ public class UiFactory {
 
     public static Image createImage(TextureRegion region, float x, float y, int align, Group group) {
         // Uses the region's own size as the image size.
-        return createClickableImage(region, x, y, align, region.c(), region.b(), group);
+        return createClickableImage(region, x, y, align, region.getRegionWidth(), region.getRegionHeight(), group);
     }
 
     public static void onClick(Actor actor, Runnable input) {
@@ -127,11 +127,11 @@ public class UiFactory {
     }
 
     public static Image createImageAt(TextureRegion texture, float x, float y, int align, Group group) {
-        return createImageSized(texture, x, y, align, texture.c(), texture.b(), group);
+        return createImageSized(texture, x, y, align, texture.getRegionWidth(), texture.getRegionHeight(), group);
     }
 
     public static Image createCenteredImage(TextureRegion texture, Group group) {
-        return createImageSized(texture, group.getWidth() / 2, group.getHeight() / 2, 1, texture.c(), texture.b(), group);
+        return createImageSized(texture, group.getWidth() / 2, group.getHeight() / 2, 1, texture.getRegionWidth(), texture.getRegionHeight(), group);
     }
 
     public static Label createLabel(BitmapFont font, String text, int align,
@@ -195,7 +195,7 @@ public class UiFactory {
     public static Texture createSolidTexture(Color color, int width, int height) {
         Pixmap pix = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         pix.setColor(color);
-        pix.D(0, 0, width, height);
+        pix.fillRectangle(0, 0, width, height);
         Texture texture = new Texture(pix);
         // The pixmap is no longer needed once its pixels are in the texture.
         pix.dispose();
