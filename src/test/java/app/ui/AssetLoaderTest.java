@@ -40,7 +40,7 @@ public class AssetLoaderTest {
             List<AssetNode> second = new ArrayList<>(List.of(
                     node("red", "images/blank.png", "", Texture),
                     node("beep", "testdata/beep.wav", "", Sound),
-                    node("song", "testdata/silence.wav", "x", Music),
+                    node("song", "testdata/silence.wav", "", Music),
                     node("ghost", "testdata/dot.png", "", None)));
             data.packs.put("Second", second);
             AssetLoader loader = new AssetLoader(data, null);
