@@ -98,7 +98,7 @@ public class GameStage {
     }
 
     public void resize(int x, int y) {
-        stage.getViewport().update(x, y);
+        stage.getViewport().update(x, y, true);
     }
 
 

@@ -53,15 +53,15 @@ public class UiFactory {
             image.addListener(new ClickListener() {
                 @Override
                 public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-                    // Only the first pointer changes the tint, so extra touches do not flicker the
-                    // color.
-                    if (pointer != 0) return;
+                    // Only the mouse (pointer -1) and the first pointer change the tint, so extra
+                    // touches do not flicker the color.
+                    if (pointer > 0) return;
                     image.setColor(Color.LIGHT_GRAY);
                     super.enter(event, x, y, pointer, fromActor);
                 }
                 @Override
                 public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
-                    if (pointer != 0) return;
+                    if (pointer > 0) return;
                     image.setColor(Color.WHITE);
                     super.exit(event, x, y, pointer, toActor);
                 }

@@ -28,6 +28,7 @@ public class GameStageTest {
             assertEquals(1.25f, scale, 0f);
             gameStage.resize(360, 640);
             assertEquals(720, gameStage.stage.getViewport().getWorldWidth(), 0f);
+            assertEquals(360, gameStage.stage.getCamera().position.x, 0f);
         });
     }
 
