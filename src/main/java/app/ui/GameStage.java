@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -61,7 +62,7 @@ public class GameStage {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // escape or Android back key
-                if (keycode == 111||keycode==4) {
+                if (keycode == Input.Keys.ESCAPE||keycode==Input.Keys.BACK) {
                     BackHandler.onBack();
                 }
                 return super.keyDown(event, keycode);
