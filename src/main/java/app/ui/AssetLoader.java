@@ -84,15 +84,15 @@ public class AssetLoader {
         return get(nodeName, Sound.class);
     }
 
-    public static TextureRegion getRegion(String url) {
-        AssetNode node = instance.nodesByName.get(url);
+    public static TextureRegion getRegion(String name) {
+        AssetNode node = instance.nodesByName.get(name);
         // A node with no pack, or whose pack is not an indexed atlas, is a standalone texture;
         // otherwise the region is looked up inside that atlas by the same name.
         if (node.pack.equals("") || !instance.nodesByName.containsKey(node.pack)) {
             return new TextureRegion(instance.manager.get(node.url, Texture.class));
         } else {
             AssetNode atlasnode = instance.nodesByName.get(node.pack);
-            return instance.manager.get(atlasnode.url, TextureAtlas.class).findRegion(url);
+            return instance.manager.get(atlasnode.url, TextureAtlas.class).findRegion(name);
         }
     }
 
