@@ -27,10 +27,10 @@ public class GameStage {
     /**
      * The design size is stored before buildStage because the viewport is built from it.
      */
-    public GameStage(float viewWidthx, float viewHeightx) {
+    public GameStage(float designWidth, float designHeight) {
         instance = this;
-        viewWidth = viewWidthx;
-        viewHeight = viewHeightx;
+        viewWidth = designWidth;
+        viewHeight = designHeight;
         buildStage();
         // Runs after the viewport exists; the world size it reads is the one at construction and
         // is not recomputed in resize.
